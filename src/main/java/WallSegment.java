@@ -1,0 +1,202 @@
+import java.util.Vector;
+
+public class WallSegment extends MovingObject {
+
+	public final World world;
+	public Position end;
+	public int deltaX;
+	public int deltaY;
+	public int segmentLength;
+	public int distFromStart;
+	public int distFromEnd;
+	public int scaledDeltaY;
+	public int offsetX;
+	public int offsetY;
+	public int scaledDeltaX;
+	public int projXX;
+	public int projYY;
+	public int projXY;
+
+	public WallSegment(World pWorld, int pStartX, int pStartY, int pEndX,
+			int pEndY, int size, int type) {
+		super(pWorld, pStartX, pStartY, size, type);
+		world = pWorld;
+
+		end = new Position(world, pEndX, pEndY);
+
+		deltaX = end.x - x;
+		deltaY = end.y - y;
+
+		scaledDeltaX = world.fromFixed(deltaX);
+		scaledDeltaY = world.fromFixed(deltaY);
+
+		int dotProduct = (x * end.x + y * end.y);
+		// Together with the dot product of direction and Repton's position, these bound Repton's
+		// projection between the start and end points.
+		distFromStart = (x * x + y * y) - dotProduct;
+		distFromEnd = dotProduct - (end.x * end.x + end.y * end.y);
+
+		int scaledLength = scaledDeltaX * scaledDeltaX + scaledDeltaY
+				* scaledDeltaY;
+
+		segmentLength = world.distance(deltaX, deltaY);
+
+		offsetX = normalX(20);
+		offsetY = normalY(20);
+
+		// Entries of the projection onto the segment direction, in fixed point: for a horizontal
+		// segment projXX is one and projYY and projXY are zero.
+		projXX = world.toFixed(scaledDeltaX * scaledDeltaX) / scaledLength;
+		projYY = world.toFixed(scaledDeltaY * scaledDeltaY) / scaledLength;
+		projXY = world.toFixed(scaledDeltaX * scaledDeltaY) / scaledLength;
+
+	}
+
+	// x component of a vector of the given length perpendicular to the segment
+	public final int normalX(int pDistance) {
+		return Math.abs(world.toFixed(pDistance) * deltaY / segmentLength);
+	}
+
+	// y component of a vector of the given length perpendicular to the segment
+	public final int normalY(int pDistance) {
+		return Math.abs(world.toFixed(pDistance) * deltaX / segmentLength);
+	}
+
+	public final int lineYAtReptonX() {// y on the line at repton's x
+		return (World.getRepton(world).x - x) * scaledDeltaY / scaledDeltaX
+				+ y;
+	}
+
+	public final int projectReptonX() {// project repton's position on to line
+		return world.fromFixed((World.getRepton(world).y - y) * projXY + x * projYY + World.getRepton(world).x
+				* projXX);
+	}
+
+	public final int projectReptonY() {
+		return world.fromFixed((World.getRepton(world).x - x) * projXY + World.getRepton(world).y * projYY + y
+				* projXX);
+	}
+
+	public final boolean isReptonTouching() {
+		int ln = world.toFixed(scaledDeltaX * World.getRepton(world).x + scaledDeltaY * World.getRepton(world).y);
+		// Only test contact when Repton's projection falls within the segment's length.
+		if (ln + distFromStart >= 0 && ln + distFromEnd <= 0) {
+			int xp = projectReptonX();
+			int yp = projectReptonY();
+			if (World.getRepton(world).touches(xp, yp, radius) && super.containsPoint(xp, yp))
+				return true;
+		}
+		return false;
+	}
+
+	public final int deflectRepton() {
+		// Keeps only the velocity along the wall; against a horizontal wall speedX is kept and
+		// speedY drops to zero.
+		int newReptonSpeedX = World.getRepton(world).speedX * projXX + World.getRepton(world).speedY * projXY;
+		int newReptonSpeedY = World.getRepton(world).speedX * projXY + World.getRepton(world).speedY * projYY;
+
+		// Minus the velocity across the wall, so its sign gives the push direction out of the
+		// wall.
+		int romppx = World.getRepton(world).speedY * projXY - World.getRepton(world).speedX * projYY;
+		int romppy = World.getRepton(world).speedX * projXY - World.getRepton(world).speedY * projXX;
+
+		int l = 3;
+
+		if (bounce == 0) {
+			// Absolute values; the signs are chosen below from the incoming normal motion.
+			int eh = normalX(20 * 20);
+			int jk = normalY(20 * 20);
+			if (romppx < 0)
+				eh = -eh;
+			if (romppy < 0)
+				jk = -jk;
+			newReptonSpeedX = newReptonSpeedX + eh;
+			newReptonSpeedY = newReptonSpeedY + jk;
+
+		} else {
+			int yt = offsetX;
+			int wp = offsetY;
+
+			// Only bounce when the normal speed on the dominant axis exceeds the offset; the
+			// offset is taken off before scaling by bounce.
+			if ((offsetX > offsetY && Math.abs(romppx) > offsetX)
+					|| (offsetY > offsetX && Math.abs(romppy) > offsetY)) {
+				if (romppx > 0)
+					yt = -yt;
+				if (romppy > 0)
+					wp = -wp;
+				l = 2;
+				newReptonSpeedX = newReptonSpeedX + world.fromFixed((romppx + yt) * bounce);
+				newReptonSpeedY = newReptonSpeedY + world.fromFixed((romppy + wp) * bounce);
+			} else {
+				l = 1;
+			}
+		}
+		World.getRepton(world).speedX = world.fromFixed(newReptonSpeedX);
+		World.getRepton(world).speedY = world.fromFixed(newReptonSpeedY);
+
+		return l;
+	}
+
+	public int solveBlocking() {
+		// with full bounce the base check runs without the radius
+		int era = radius;
+
+		if (bounce == 256)
+			radius = 0;
+		int l = super.solveBlocking();
+		// Restore before the touch test, which uses the radius.
+		radius = era;
+		if (isReptonTouching()) {
+			l = deflectRepton();
+		}
+		return l;
+	}
+
+	public final void registerInCells(Occupant pOccupant) {
+
+		int padding = radius;
+		int xmin, xmax, ymin, ymax;
+
+		if (x > end.x)
+			padding = -radius;
+		xmin = world.toTileX(x - padding);
+		xmax = world.toTileX(end.x + padding);
+		if (y > end.y)
+			padding = -radius;
+		else
+			padding = radius;
+		ymin = world.toTileY(y - padding);
+		ymax = world.toTileY(end.y + padding);
+		// Each cell spans eight tiles; the swaps keep ranges ascending when the segment runs
+		// backwards.
+		int[] rangeX = { xmin >> 3, xmax >> 3 };
+		int[] rangeY = { ymin >> 3, ymax >> 3 };
+
+		if (rangeX[0] > rangeX[1]) {
+			int tmp = rangeX[1];
+			rangeX[1] = rangeX[0];
+			rangeX[0] = tmp;
+		}
+
+		if (rangeY[0] > rangeY[1]) {
+			int tmp = rangeY[1];
+			rangeY[1] = rangeY[0];
+			rangeY[0] = tmp;
+		}
+
+		if (rangeX[0] < 0)
+			rangeX[0] = 0;
+		if (rangeY[0] < 0)
+			rangeY[0] = 0;
+
+		for (int i = rangeX[0]; i <= rangeX[1]; i++) {
+			for (int j = rangeY[0]; j <= rangeY[1]; j++) {
+				Vector cell = world.cellObjects[i][j];
+				// Avoids duplicates when the occupant is registered again.
+				if (!cell.contains(pOccupant))
+					cell.addElement(pOccupant);
+			}
+		}
+	}
+}
