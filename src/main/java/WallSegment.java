@@ -97,37 +97,37 @@ public class WallSegment extends MovingObject {
 
 		// Minus the velocity across the wall, so its sign gives the push direction out of the
 		// wall.
-		int romppx = World.getRepton(world).speedY * projXY - World.getRepton(world).speedX * projYY;
-		int romppy = World.getRepton(world).speedX * projXY - World.getRepton(world).speedY * projXX;
+		int reboundSpeedX = World.getRepton(world).speedY * projXY - World.getRepton(world).speedX * projYY;
+		int reboundSpeedY = World.getRepton(world).speedX * projXY - World.getRepton(world).speedY * projXX;
 
 		int l = 3;
 
 		if (bounce == 0) {
 			// Absolute values; the signs are chosen below from the incoming normal motion.
-			int eh = normalX(20 * 20);
-			int jk = normalY(20 * 20);
-			if (romppx < 0)
-				eh = -eh;
-			if (romppy < 0)
-				jk = -jk;
-			newReptonSpeedX = newReptonSpeedX + eh;
-			newReptonSpeedY = newReptonSpeedY + jk;
+			int pushX = normalX(20 * 20);
+			int pushY = normalY(20 * 20);
+			if (reboundSpeedX < 0)
+				pushX = -pushX;
+			if (reboundSpeedY < 0)
+				pushY = -pushY;
+			newReptonSpeedX = newReptonSpeedX + pushX;
+			newReptonSpeedY = newReptonSpeedY + pushY;
 
 		} else {
-			int yt = offsetX;
-			int wp = offsetY;
+			int dampX = offsetX;
+			int dampY = offsetY;
 
 			// Only bounce when the normal speed on the dominant axis exceeds the offset; the
 			// offset is taken off before scaling by bounce.
-			if ((offsetX > offsetY && Math.abs(romppx) > offsetX)
-					|| (offsetY > offsetX && Math.abs(romppy) > offsetY)) {
-				if (romppx > 0)
-					yt = -yt;
-				if (romppy > 0)
-					wp = -wp;
+			if ((offsetX > offsetY && Math.abs(reboundSpeedX) > offsetX)
+					|| (offsetY > offsetX && Math.abs(reboundSpeedY) > offsetY)) {
+				if (reboundSpeedX > 0)
+					dampX = -dampX;
+				if (reboundSpeedY > 0)
+					dampY = -dampY;
 				l = 2;
-				newReptonSpeedX = newReptonSpeedX + world.fromFixed((romppx + yt) * bounce);
-				newReptonSpeedY = newReptonSpeedY + world.fromFixed((romppy + wp) * bounce);
+				newReptonSpeedX = newReptonSpeedX + world.fromFixed((reboundSpeedX + dampX) * bounce);
+				newReptonSpeedY = newReptonSpeedY + world.fromFixed((reboundSpeedY + dampY) * bounce);
 			} else {
 				l = 1;
 			}
