@@ -26,11 +26,11 @@ public class Main {
 			player.y += player.speedY;
 			Vector cell = world.cellObjects[world.toTileX(player.x) >> 3][world.toTileY(player.y) >> 3];
 			for (int i = 0; i < cell.size(); i++) {
-				int l = ((Occupant) cell.elementAt(i)).solveBlocking();
-				if (l != 0)
+				int result = ((Occupant) cell.elementAt(i)).solveBlocking();
+				if (result != 0)
 					System.out.println("tick " + tick + " at " + world.fromFixed(player.x) + ","
 							+ world.fromFixed(player.y) + " speed " + player.speedX + ","
-							+ player.speedY + " result " + l);
+							+ player.speedY + " result " + result);
 			}
 		}
 	}

@@ -78,12 +78,12 @@ public class WallSegment extends MovingObject {
 	}
 
 	public final boolean isReptonTouching() {
-		int ln = world.toFixed(scaledDeltaX * World.getRepton(world).x + scaledDeltaY * World.getRepton(world).y);
+		int reptonDotDirection = world.toFixed(scaledDeltaX * World.getRepton(world).x + scaledDeltaY * World.getRepton(world).y);
 		// Only test contact when Repton's projection falls within the segment's length.
-		if (ln + distFromStart >= 0 && ln + distFromEnd <= 0) {
-			int xp = projectReptonX();
-			int yp = projectReptonY();
-			if (World.getRepton(world).touches(xp, yp, radius) && super.containsPoint(xp, yp))
+		if (reptonDotDirection + distFromStart >= 0 && reptonDotDirection + distFromEnd <= 0) {
+			int nearestX = projectReptonX();
+			int nearestY = projectReptonY();
+			if (World.getRepton(world).touches(nearestX, nearestY, radius) && super.containsPoint(nearestX, nearestY))
 				return true;
 		}
 		return false;
@@ -100,7 +100,7 @@ public class WallSegment extends MovingObject {
 		int reboundSpeedX = World.getRepton(world).speedY * projXY - World.getRepton(world).speedX * projYY;
 		int reboundSpeedY = World.getRepton(world).speedX * projXY - World.getRepton(world).speedY * projXX;
 
-		int l = 3;
+		int result = 3;
 
 		if (bounce == 0) {
 			// Absolute values; the signs are chosen below from the incoming normal motion.
@@ -125,32 +125,32 @@ public class WallSegment extends MovingObject {
 					dampX = -dampX;
 				if (reboundSpeedY > 0)
 					dampY = -dampY;
-				l = 2;
+				result = 2;
 				newReptonSpeedX = newReptonSpeedX + world.fromFixed((reboundSpeedX + dampX) * bounce);
 				newReptonSpeedY = newReptonSpeedY + world.fromFixed((reboundSpeedY + dampY) * bounce);
 			} else {
-				l = 1;
+				result = 1;
 			}
 		}
 		World.getRepton(world).speedX = world.fromFixed(newReptonSpeedX);
 		World.getRepton(world).speedY = world.fromFixed(newReptonSpeedY);
 
-		return l;
+		return result;
 	}
 
 	public int solveBlocking() {
 		// with full bounce the base check runs without the radius
-		int era = radius;
+		int savedRadius = radius;
 
 		if (bounce == 256)
 			radius = 0;
-		int l = super.solveBlocking();
+		int result = super.solveBlocking();
 		// Restore before the touch test, which uses the radius.
-		radius = era;
+		radius = savedRadius;
 		if (isReptonTouching()) {
-			l = deflectRepton();
+			result = deflectRepton();
 		}
-		return l;
+		return result;
 	}
 
 	public final void registerInCells(Occupant pOccupant) {
